@@ -3,6 +3,7 @@ package com.lorvino;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 /**
  * Stores consent only when the box is checked; otherwise it shows a toast and writes nothing.
@@ -15,7 +16,7 @@ public final class PrivacyHelper$AcceptListener implements DialogInterface.OnCli
 
                         @Override public void onClick(DialogInterface d, int which) {
                             if (!cb.isChecked()) {
-                                android.widget.Toast.makeText(cb.getContext(), "请先阅读并勾选同意隐私政策", android.widget.Toast.LENGTH_SHORT).show();
+                                Toast.makeText(cb.getContext(), "请先阅读并勾选同意隐私政策", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // apply() writes to disk in the background, so the flag is set in

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 /**
  * Keeps the dialog open with a toast while the box is unchecked; a checked box stores "accepted"
@@ -16,7 +17,7 @@ public final class PrivacyHelper$PositiveClickListener implements View.OnClickLi
                         public PrivacyHelper$PositiveClickListener(AlertDialog dialog, SharedPreferences prefs, CheckBox cb) { this.dialog = dialog; this.prefs = prefs; this.cb = cb; }
                         @Override public void onClick(View v) {
                             if (!cb.isChecked()) {
-                                android.widget.Toast.makeText(cb.getContext(), "请先阅读并勾选同意隐私政策", android.widget.Toast.LENGTH_SHORT).show();
+                                Toast.makeText(cb.getContext(), "请先阅读并勾选同意隐私政策", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // The flag is written before the dismiss, so consent is recorded even

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Space;
 import android.widget.TextView;
 
 /**
@@ -34,7 +35,7 @@ public class PrivacyHelper {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.addView(checkBox);
-        android.widget.Space spacer = new android.widget.Space(activity);
+        Space spacer = new Space(activity);
         // Zero width with weight 1 takes the leftover space, pushing the link to the right edge.
         LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         spacer.setLayoutParams(spacerParams);

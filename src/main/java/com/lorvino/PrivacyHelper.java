@@ -17,8 +17,7 @@ import android.widget.TextView;
 public class PrivacyHelper {
     public static void showIfNeeded(Activity activity) {
         SharedPreferences sp = activity.getSharedPreferences("privacy_prefs", Context.MODE_PRIVATE);
-        boolean accepted = sp.getBoolean("accepted", false);
-        if (accepted) return;
+        if (sp.getBoolean("accepted", false)) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("隐私政策");
@@ -37,8 +36,7 @@ public class PrivacyHelper {
         layout.addView(checkBox);
         Space spacer = new Space(activity);
         // Zero width with weight 1 takes the leftover space, pushing the link to the right edge.
-        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-        spacer.setLayoutParams(spacerParams);
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         layout.addView(spacer);
         layout.addView(viewLink);
         builder.setView(layout);

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 public final class PrivacyHelper$ViewListener implements DialogInterface.OnClickListener {
                         private final Activity act;
                         public PrivacyHelper$ViewListener(Activity act) { this.act = act; }
-                        @Override public void onClick(DialogInterface d, int w) {
+                        @Override public void onClick(DialogInterface d, int which) {
                             WebView web = new WebView(act);
                             web.loadUrl("file:///android_asset/privacy_policy.txt");
                             AlertDialog.Builder dlg = new AlertDialog.Builder(act);
